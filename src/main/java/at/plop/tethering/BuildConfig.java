@@ -1,0 +1,5 @@
+package at.plop.tethering;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}

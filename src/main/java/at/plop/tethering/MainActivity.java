@@ -12,7 +12,7 @@ import java.lang.reflect.Method;
 
 /**
  * Holds the assumed tethering state. It is read once in onCreate and then only flipped on each
- * press, never read again.
+ * press whose call succeeds, never read again.
  */
 public class MainActivity extends Activity {
   boolean enabled = false;
@@ -78,6 +78,7 @@ public class MainActivity extends Activity {
           }
         }
         catch (Exception ex) {
+          enabled = !enabled;
           Toast.makeText(this, "Unable to change tethering status", Toast.LENGTH_SHORT).show();
         }
 

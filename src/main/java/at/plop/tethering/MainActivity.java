@@ -69,7 +69,7 @@ public class MainActivity extends Activity {
           }
 
           // Passes null as the configuration argument and the new state as the flag.
-          method.invoke(mgr, null, enabled);
+          if (!(Boolean) method.invoke(mgr, null, enabled)) throw new Exception();
 
           if (enabled) {
             Toast.makeText(this, "Enabling tethering", Toast.LENGTH_SHORT).show();

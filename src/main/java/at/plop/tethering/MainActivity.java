@@ -29,7 +29,7 @@ public class MainActivity extends Activity {
     // Any lookup failure returns false, so the first press tries to enable tethering.
     enabled = IsEnabled();
 
-    button = (Button) findViewById(R.id.button1);
+    button = findViewById(R.id.button1);
 
     button.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {

@@ -50,9 +50,7 @@ public class MainActivity extends Activity {
     WifiManager mgr = (WifiManager) (this.getSystemService(WIFI_SERVICE));
 
     // setWifiApEnabled is a hidden API, so it is looked up by reflection
-    Method[] wmMethods = mgr.getClass().getDeclaredMethods();
-
-    for (Method method : wmMethods) {
+    for (Method method : mgr.getClass().getDeclaredMethods()) {
       // Only the first method with this name is used. The loop stops after it, whether or not the
       // call succeeded.
       if (method.getName().equals("setWifiApEnabled")) {
@@ -61,8 +59,7 @@ public class MainActivity extends Activity {
 
           // Wi-Fi is switched off only when turning tethering on.
           if (enabled) {
-            boolean wifiEnabled = mgr.isWifiEnabled();
-            if (wifiEnabled) {
+            if (mgr.isWifiEnabled()) {
               Toast.makeText(this, "Disabling WIFI", Toast.LENGTH_SHORT).show();
               DisableWifi();
             }
